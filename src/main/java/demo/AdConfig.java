@@ -24,10 +24,14 @@ public class AdConfig {
                 adIds.put(AdPlacement.AD_REWARD_VIDEO_ID, "YOUR_TAPTAP_REWARD_VIDEO_AD_ID");
                 break;
             case XIAO_MI:
+                adIds.put(AdPlacement.AD_SPLASH_ID, "YOUR_XIAOMI_SPLASH_AD_ID");
                 adIds.put(AdPlacement.AD_BANNER_ID, "YOUR_XIAOMI_BANNER_AD_ID");
                 adIds.put(AdPlacement.AD_FULL_SCREEN_VIDEO_ID, "YOUR_XIAOMI_FULL_SCREEN_VIDEO_AD_ID");
                 adIds.put(AdPlacement.AD_REWARD_VIDEO_ID, "YOUR_XIAOMI_REWARD_VIDEO_AD_ID");
                 adIds.put(AdPlacement.AD_INTERSTITAL_ID, "YOUR_XIAOMI_INTERSTITIAL_AD_ID");
+                adIds.put(AdPlacement.AD_FEED_BANNER_ID, "YOUR_XIAOMI_FEED_BANNER_AD_ID");
+                adIds.put(AdPlacement.AD_FEED_INTERSTITAL_ID, "YOUR_XIAOMI_FEED_INTERSTITIAL_AD_ID");
+                adIds.put(AdPlacement.AD_FEED_SPLASH_ID, "YOUR_XIAOMI_FEED_SPLASH_AD_ID");
                 break;
         }
     }
@@ -40,8 +44,8 @@ public class AdConfig {
     }
 
     /**
-     * Returns null for placements the current platform does not map, such as splash on XIAO_MI or
-     * interstitial on TAP_TAP.
+     * Returns null for placements the current platform does not map, such as interstitial or the feed
+     * slots on TAP_TAP.
      */
     public String getAdId(AdPlacement placement) {
         return adIds.get(placement);

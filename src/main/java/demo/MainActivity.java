@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
 	public void loadBannerAd() {
 		destroyBanner();
 		if (bannerAd == null) {
-			bannerAd = new MMAdBanner(this, AdRegistry.getInstance().getAdId(AdIdKey.AD_BANNER_ID));
+			bannerAd = new MMAdBanner(this, AdConfig.getInstance().getAdId(AdPlacement.AD_BANNER_ID));
 			bannerAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
 	public void loadNativeBanner(NativeAdCallback cb, boolean replace) {
 		destroyNativeBanner();
 		if (nativeFeedAd == null) {
-			nativeFeedAd = new MMAdFeed(getApplication(), AdRegistry.getInstance().getAdId(AdIdKey.AD_FEED_BANNER_ID));
+			nativeFeedAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(AdPlacement.AD_FEED_BANNER_ID));
 			nativeFeedAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -325,7 +325,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadFullScreenVideo() {
 		if (fullScreenVideoAd == null) {
-			fullScreenVideoAd = new MMAdFullScreenInterstitial(this, AdRegistry.getInstance().getAdId(AdIdKey.AD_FULL_SCREEN_VIDEO_ID));
+			fullScreenVideoAd = new MMAdFullScreenInterstitial(this, AdConfig.getInstance().getAdId(AdPlacement.AD_FULL_SCREEN_VIDEO_ID));
 			fullScreenVideoAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -412,7 +412,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadRewardVideo() {
 		if (rewardVideoAd == null) {
-			rewardVideoAd = new MMAdRewardVideo(this, AdRegistry.getInstance().getAdId(AdIdKey.AD_REWARD_VIDEO_ID));
+			rewardVideoAd = new MMAdRewardVideo(this, AdConfig.getInstance().getAdId(AdPlacement.AD_REWARD_VIDEO_ID));
 			rewardVideoAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -485,7 +485,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadFeedInterstitial(final InterstitialAdCallback cb, final boolean replace) {
 		if (feedInterstitialAd == null) {
-			feedInterstitialAd = new MMAdFeed(getApplication(), AdRegistry.getInstance().getAdId(AdIdKey.AD_FEED_INTERSTITAL_ID));
+			feedInterstitialAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(AdPlacement.AD_FEED_INTERSTITAL_ID));
 			feedInterstitialAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -626,7 +626,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadFeedSplash() {
 		if (feedSplashAd == null) {
-			feedSplashAd = new MMAdFeed(getApplication(), AdRegistry.getInstance().getAdId(AdIdKey.AD_FEED_SPLASH_ID));
+			feedSplashAd = new MMAdFeed(getApplication(), AdConfig.getInstance().getAdId(AdPlacement.AD_FEED_SPLASH_ID));
 			feedSplashAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -642,7 +642,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadInterstitial() {
 		if (interstitialAd == null) {
-			interstitialAd = new MMAdFullScreenInterstitial(this, AdRegistry.getInstance().getAdId(AdIdKey.AD_INTERSTITAL_ID));
+			interstitialAd = new MMAdFullScreenInterstitial(this, AdConfig.getInstance().getAdId(AdPlacement.AD_INTERSTITAL_ID));
 			interstitialAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
@@ -805,13 +805,13 @@ public class MainActivity extends Activity {
 	 * mediationReady stays false.
 	 */
 	public void initMediation() {
-		String appId = AdRegistry.APP_ID;
+		String appId = AdConfig.appId;
 
 		MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
 				.setDebug(false)
 				.setStaging(false)
 				.build();
-		String appName = AdRegistry.APP_NAME;
+		String appName = AdConfig.label;
 
 		MiMoNewSdk.init(this, appId, appName, config, new IMediationConfigInitListener() {
 			@Override
@@ -922,7 +922,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadSplashAd() {
 		if (splashAd == null) {
-			splashAd = new MMAdSplash(this, AdRegistry.getInstance().getAdId(AdIdKey.AD_SPLASH_ID));
+			splashAd = new MMAdSplash(this, AdConfig.getInstance().getAdId(AdPlacement.AD_SPLASH_ID));
 			splashAd.onCreate();
 		}
 		MMAdConfig config = new MMAdConfig();
