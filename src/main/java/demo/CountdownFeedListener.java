@@ -136,7 +136,7 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
                           coverImage.setLayoutParams(icnlp);
                           return false;
                       }
-                  });
+                  }).into(coverImage);
               }
               // Registration happens only in IconResourceListener on success, so if this image
               // fails the ad is never registered.
