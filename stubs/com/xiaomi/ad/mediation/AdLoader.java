@@ -7,11 +7,9 @@ import android.content.Context;
  * answers for.
  */
 public abstract class AdLoader {
-    protected final Context context;
     protected final String tagId;
 
     protected AdLoader(Context context, String tagId) {
-        this.context = context;
         this.tagId = tagId;
     }
 
