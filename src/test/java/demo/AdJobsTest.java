@@ -71,12 +71,16 @@ public class AdJobsTest {
         AdStandIn.put(AdConfig.getInstance().getAdId(placement), Arrays.asList(ads));
     }
 
+    static List<String> messages(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
     static List<String> scripts() {
-        return ShadowLog.getLogsForTag("ConchJNI").stream().map(item -> item.msg.replace(JS, "")).collect(Collectors.toList());
+        return messages("ConchJNI").stream().map(script -> script.replace(JS, "")).collect(Collectors.toList());
     }
 
     static List<String> analytics() {
-        return ShadowLog.getLogsForTag("JSBridge").stream().map(item -> item.msg).collect(Collectors.toList());
+        return messages("JSBridge");
     }
 
     static MMFeedAd feedAd(String image) {
@@ -155,7 +159,7 @@ public class AdJobsTest {
         JSBridge.loadBannerAd();
         assertEquals(0, ((ViewGroup) content.getChildAt(1)).getChildCount());
         assertEquals(View.GONE, content.getChildAt(2).getVisibility());
-        String log = ShadowLog.getLogsForTag(activity.logTag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+        String log = String.join("\n", messages(activity.logTag));
         assertTrue(log, log.contains("onBannerAdLoadError:-300") && log.contains("SplashAdInteractionListener onError:"));
     }
 
@@ -331,7 +335,7 @@ public class AdJobsTest {
         AdStandIn.clear();
         JSBridge.loadInterstitial();
         assertEquals(Collections.emptyList(), scripts());
-        String log = ShadowLog.getLogsForTag(activity.logTag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+        String log = String.join("\n", messages(activity.logTag));
         assertTrue(log, log.contains("createInterstitialAd onAdRenderFail:render failed")
                 && log.contains("createInterstitialAd erro no ad:") && log.contains("createInterstitialAd:no fill"));
     }

@@ -56,7 +56,7 @@ public class AppJobsTest {
     }
 
     static List<String> engineCalls() {
-        return ShadowLog.getLogsForTag("GameEngine").stream().map(item -> item.msg).collect(Collectors.toList());
+        return AdJobsTest.messages("GameEngine");
     }
 
     static boolean killed() {
