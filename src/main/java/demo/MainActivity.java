@@ -149,13 +149,14 @@ public class MainActivity extends Activity {
 	TimerTask countdownTask = null;
 
 	/**
-	 * Joins every image URL with no separator. One image yields its URL unchanged and an empty
-	 * list yields an empty string. The result is what Glide is asked to load.
+	 * Takes the first image URL, the ad's main image; a group-image ad's other images are not
+	 * shown. An empty list yields an empty string. The result is what Glide is asked to load.
 	 */
 	final String joinImageUrls(MMFeedAd feedAd) {
 		StringBuilder sb = new StringBuilder();
 		for (MMAdImage img : feedAd.getImageList()) {
 			sb.append(img.getUrl());
+			break;
 		}
 		return sb.toString();
 	}
@@ -1028,7 +1029,7 @@ public class MainActivity extends Activity {
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		if (currentapiVersion > 11 && currentapiVersion < 19) {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			View decorView = getWindow().getDecorView();
 			// Re-applied on every resume because immersive flags can be cleared while the app is

@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.AdStandIn;
@@ -85,7 +87,7 @@ public class AdJobsTest {
 
     static MMFeedAd feedAd(String image) {
         return new MMFeedAd("title", "description", "brand", "open", new MMAdImage(image),
-                Collections.singletonList(new MMAdImage(image)), 1, 2);
+                new ArrayList<>(Collections.singletonList(new MMAdImage(image))), 1, 2);
     }
 
     static String png() throws Exception {
@@ -213,15 +215,18 @@ public class AdJobsTest {
     }
 
     @Test
-    public void feedInterstitialShowsTheDescriptionAndHidesOnAdClickOrClose() throws Exception {
+    public void feedInterstitialShowsTheDescriptionAndItsFirstImageAndHidesOnAdClickOrClose() throws Exception {
         start(true);
-        put(AdPlacement.AD_FEED_INTERSTITAL_ID, feedAd(png()));
+        MMFeedAd groupImageAd = feedAd(png());
+        groupImageAd.getImageList().add(new MMAdImage(png()));
+        put(AdPlacement.AD_FEED_INTERSTITAL_ID, groupImageAd);
         JSBridge.loadFeedInterstitial(false);
         assertEquals(Collections.singletonList("exeFeedInterstitialSuccess()"), scripts());
         View view = content.getChildAt(5);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("description", text(view, R.id.feed_interstitial_title));
         waitFor(() -> analytics().contains("原生广告曝光 {}"));
+        assertNotNull(((ImageView) view.findViewById(R.id.feed_interstitial_img)).getDrawable());
         view.findViewById(R.id.feed_interstitial_click).performClick();
         assertEquals(View.INVISIBLE, view.getVisibility());
 
