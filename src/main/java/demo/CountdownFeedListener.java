@@ -43,7 +43,7 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
           public void onFeedAdLoaded(List<MMFeedAd> list) {
               if (list == null || list.size() == 0) {
                   if (host.countdownView != null) {
-                      host.countdownView.setVisibility(4);
+                      host.countdownView.setVisibility(View.INVISIBLE);
                   }
 
                   return;
@@ -51,7 +51,7 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
 
               host.countdownFeedAd = list.get(0);
 
-              FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(-1, -1);
+              FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
               if (host.countdownView == null) {
                   host.countdownView = host.getLayoutInflater().inflate(R.layout.activity_countdown_ad_view, null);

@@ -102,21 +102,19 @@ public class MainActivity extends Activity {
 	 */
 	private void setupContainers() {
 		bannerContainer = new FrameLayout(this);
-		// Half the scaled density times 600, so scaledDensity 3.0 gives 1.5 × 600 = 900 px wide. A
-		// height of -2 is WRAP_CONTENT.
+		// Half the scaled density times 600, so scaledDensity 3.0 gives 1.5 × 600 = 900 px wide.
 		float width = (getResources().getDisplayMetrics().scaledDensity / 2f) * 600;
-		int height = -2;
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) width, height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) width, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		addContentView(bannerContainer, params);
 		bannerContainer.setVisibility(View.GONE);
 		splashContainer = new FrameLayout(this);
-		// -1 is MATCH_PARENT, so the splash container covers the whole window.
-		params = new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		// The splash container covers the whole window.
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		addContentView(splashContainer, params);
 		splashContainer.setVisibility(View.GONE);
 		feedContainer = new FrameLayout(this);
 		// 70 percent of the banner width, so 900 px gives 630 px.
-		params = new FrameLayout.LayoutParams((int) (width * 0.7), -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		params = new FrameLayout.LayoutParams((int) (width * 0.7), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		addContentView(feedContainer, params);
 		feedContainer.setVisibility(View.GONE);
 
@@ -767,13 +765,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Height scales with density, so scaledDensity 2.0 gives 250 px. Width -1 is MATCH_PARENT. The
-	 * view is kept so hideBannerOverlay can hide it later.
+	 * Height scales with density, so scaledDensity 2.0 gives 250 px. The view is kept so
+	 * hideBannerOverlay can hide it later.
 	 */
 	public void addBottomBanner() {
 		int height = (int) ((getResources().getDisplayMetrics().scaledDensity / 2f) * 250);
-		int width = -1;
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		View view = getLayoutInflater().inflate(R.layout.activity_bottom_view, null);
 		addContentView(view, params);
 		bannerOverlay = view;
@@ -861,10 +858,10 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				try {
 					Intent intent;
-					// Build.VERSION.SDK is a string, so it is parsed first. Above API 10 the
-					// public settings action is used. Older releases target the settings component
-					// directly.
-					if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+					// Build.VERSION.SDK is a string, so it is parsed first. Above Gingerbread MR1
+					// the public settings action is used. Older releases target the settings
+					// component directly.
+					if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();
@@ -1026,11 +1023,10 @@ public class MainActivity extends Activity {
 			this.gamePlugin.game_plugin_onResume();
 		}
 
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		if (currentapiVersion > 11 && currentapiVersion < 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			// Re-applied on every resume because immersive flags can be cleared while the app is
 			// away.
