@@ -37,7 +37,6 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
           if (host.countdownView != null) {
                 host.countdownView.setVisibility(View.INVISIBLE);
           }
-          return;
       }
 
           public void onFeedAdLoaded(List<MMFeedAd> list) {
@@ -62,7 +61,6 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
               ViewGroup container = host.countdownView.findViewById(R.id.feed_interstitial_ad_icon);
               iconView.setVisibility(View.VISIBLE);
 
-              host.countdownView.findViewById(R.id.feed_interstitial_click);
               TextView desc = host.countdownView.findViewById(R.id.countdown_ad_description);
               desc.setText(host.countdownFeedAd.getDescription());
 
@@ -132,8 +130,7 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
                       }
 
                       public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
-                          final ViewGroup.LayoutParams icnlp = coverImage.getLayoutParams();
-                          coverImage.setLayoutParams(icnlp);
+                          coverImage.setLayoutParams(coverImage.getLayoutParams());
                           return false;
                       }
                   }).into(coverImage);
@@ -141,6 +138,5 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
               // Registration happens only in IconResourceListener on success, so if this image
               // fails the ad is never registered.
               Glide.with(host.countdownView.getContext()).asBitmap().load(host.joinImageUrls(host.countdownFeedAd)).listener(new IconResourceListener(this, iconView, container, clickViewList, creativeViewList, params)).into(iconView);
-              return;
     }
 }

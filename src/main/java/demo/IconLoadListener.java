@@ -22,16 +22,16 @@ import java.util.List;
 class IconLoadListener implements RequestListener<Bitmap> {
     final BannerNativeFeedListener outer;
     final View clickView;
-    final List clickViewList;
-    final List creativeViewList;
+    final List<View> clickViewList;
+    final List<View> creativeViewList;
     final FrameLayout.LayoutParams params;
     final ImageView iconImg;
 
     IconLoadListener(
             BannerNativeFeedListener outer,
             View clickView,
-            List clickViewList,
-            List creativeViewList,
+            List<View> clickViewList,
+            List<View> creativeViewList,
             FrameLayout.LayoutParams params,
             ImageView iconImg) {
         this.outer = outer;
@@ -52,8 +52,7 @@ class IconLoadListener implements RequestListener<Bitmap> {
               // Fits the icon width to the bitmap width in pixels. The height keeps its layout
               // value.
               final ViewGroup.LayoutParams icnlp = iconImg.getLayoutParams();
-              int width = bitmap.getWidth();
-              icnlp.width = width;
+              icnlp.width = bitmap.getWidth();
               iconImg.setLayoutParams(icnlp);
 
         outer.host.nativeBannerFeedAd.registerView(clickView.getContext(), (ViewGroup)clickView, clickView, clickViewList, creativeViewList, params,

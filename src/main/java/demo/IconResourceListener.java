@@ -2,6 +2,7 @@ package demo;
 
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,16 +22,16 @@ class IconResourceListener implements RequestListener<Bitmap> {
     final CountdownFeedListener outer;
     final ImageView iconView;
     final ViewGroup container;
-    final  List clickViewList;
-    final List creativeViewList;
+    final  List<View> clickViewList;
+    final List<View> creativeViewList;
     final FrameLayout.LayoutParams params;
 
     IconResourceListener(
             CountdownFeedListener listener,
             ImageView iconView,
             ViewGroup container,
-            List clickViewList,
-            List creativeViewList,
+            List<View> clickViewList,
+            List<View> creativeViewList,
             FrameLayout.LayoutParams params) {
       this.outer = listener;
       this.iconView = iconView;
@@ -51,10 +52,9 @@ class IconResourceListener implements RequestListener<Bitmap> {
               // Fits the image height to the bitmap height in pixels before registering the ad on
               // container.
               final ViewGroup.LayoutParams icnlp = iconView.getLayoutParams();
-              int height = bitmap.getHeight();
-              icnlp.height = height;
+              icnlp.height = bitmap.getHeight();
               iconView.setLayoutParams(icnlp);
-              outer.host.countdownFeedAd.registerView(container.getContext(), (ViewGroup)container, container, clickViewList, creativeViewList, params,
+              outer.host.countdownFeedAd.registerView(container.getContext(), container, container, clickViewList, creativeViewList, params,
               new IconInteractionListener(this), null);
               return false;
     }

@@ -588,8 +588,7 @@ public class MainActivity extends Activity {
 							public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
 								// Fits the image view height to the bitmap height in pixels.
 								final ViewGroup.LayoutParams icnlp = iconImg.getLayoutParams();
-								int height = bitmap.getHeight();
-								icnlp.height = height;
+								icnlp.height = bitmap.getHeight();
 								iconImg.setLayoutParams(icnlp);
 
 								View container = replace ? viewGroup : clickView;
@@ -633,7 +632,6 @@ public class MainActivity extends Activity {
 		config.imageHeight = 240;
 		config.adCount = 1;
 		feedSplashAd.load(config, new CountdownFeedListener(this));
-		return;
 	}
 
 	/**
@@ -760,8 +758,6 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-
-		return;
 	}
 
 	/**
@@ -889,8 +885,6 @@ public class MainActivity extends Activity {
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-
-		return;
 	}
 
 	public void showBannerContainer() {
