@@ -67,18 +67,18 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
               TextView titleView = host.countdownView.findViewById(R.id.feed_interstitial_title);
               titleView.setText(host.countdownFeedAd.getTitle());
 
-              View vg2 = host.countdownView.findViewById(R.id.countdown_ad_ad_icon);
-              ImageView coverImage = vg2.findViewById(R.id.feed_interstitial_img);
+              View coverGroup = host.countdownView.findViewById(R.id.countdown_ad_ad_icon);
+              ImageView coverImage = coverGroup.findViewById(R.id.feed_interstitial_img);
 
               // Reset before the timer starts, so each ad gets the full five seconds.
               host.countdownSeconds = 5;
-              TextView cd = host.countdownView.findViewById(R.id.countdown_ad_time);
-              TextView zf = host.countdownView.findViewById(R.id.countdown_ad_zhanfu);
+              TextView countdownText = host.countdownView.findViewById(R.id.countdown_ad_time);
+              TextView labelView = host.countdownView.findViewById(R.id.countdown_ad_zhanfu);
               TextView skip = host.countdownView.findViewById(R.id.countdown_ad_skip);
 
-              cd.setText(String.valueOf(host.countdownSeconds));
-              cd.setVisibility(View.VISIBLE);
-              zf.setVisibility(View.VISIBLE);
+              countdownText.setText(String.valueOf(host.countdownSeconds));
+              countdownText.setVisibility(View.VISIBLE);
+              labelView.setVisibility(View.VISIBLE);
               // The skip label stays hidden until the countdown reaches zero.
               skip.setVisibility(View.INVISIBLE);
 
@@ -95,7 +95,7 @@ class CountdownFeedListener implements MMAdFeed.FeedAdListener {
               }
 
               host.countdownTimer = new Timer();
-              host.countdownTask = new CountdownTask(this, cd, zf, skip);
+              host.countdownTask = new CountdownTask(this, countdownText, labelView, skip);
               // The first tick comes after one second and then every second. Five seconds gives
               // ticks showing 4, 3, 2, 1 and 0, and the view hides on the fifth.
               host.countdownTimer.schedule(host.countdownTask, 1000, 1000);

@@ -51,9 +51,9 @@ class IconLoadListener implements RequestListener<Bitmap> {
       public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
               // Fits the icon width to the bitmap width in pixels. The height keeps its layout
               // value.
-              final ViewGroup.LayoutParams icnlp = iconImg.getLayoutParams();
-              icnlp.width = bitmap.getWidth();
-              iconImg.setLayoutParams(icnlp);
+              final ViewGroup.LayoutParams iconParams = iconImg.getLayoutParams();
+              iconParams.width = bitmap.getWidth();
+              iconImg.setLayoutParams(iconParams);
 
         outer.host.nativeBannerFeedAd.registerView(clickView.getContext(), (ViewGroup)clickView, clickView, clickViewList, creativeViewList, params,
           new ResourceInteractionListener(this), null);

@@ -51,9 +51,9 @@ class IconResourceListener implements RequestListener<Bitmap> {
       public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
               // Fits the image height to the bitmap height in pixels before registering the ad on
               // container.
-              final ViewGroup.LayoutParams icnlp = iconView.getLayoutParams();
-              icnlp.height = bitmap.getHeight();
-              iconView.setLayoutParams(icnlp);
+              final ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
+              iconParams.height = bitmap.getHeight();
+              iconView.setLayoutParams(iconParams);
               outer.host.countdownFeedAd.registerView(container.getContext(), container, container, clickViewList, creativeViewList, params,
               new IconInteractionListener(this), null);
               return false;

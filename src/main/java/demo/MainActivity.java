@@ -587,9 +587,9 @@ public class MainActivity extends Activity {
 							@Override
 							public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
 								// Fits the image view height to the bitmap height in pixels.
-								final ViewGroup.LayoutParams icnlp = iconImg.getLayoutParams();
-								icnlp.height = bitmap.getHeight();
-								iconImg.setLayoutParams(icnlp);
+								final ViewGroup.LayoutParams iconParams = iconImg.getLayoutParams();
+								iconParams.height = bitmap.getHeight();
+								iconImg.setLayoutParams(iconParams);
 
 								View container = replace ? viewGroup : clickView;
 								feedInterstitialFeedAd.registerView(container.getContext(), (ViewGroup) container, container, clickViewList, creativeViewList, params,
